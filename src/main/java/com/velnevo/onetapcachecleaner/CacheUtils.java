@@ -16,8 +16,8 @@ public class CacheUtils {
         return (int) px;
     }
     /**
-     * The extension is the text after the last dot. With no dot, lastIndexOf returns -1, so the
-     * whole name is returned: "a.b.tmp" gives "tmp", "README" gives "README".
+     * The extension is the text after the last dot. A name with no dot has none: "a.b.tmp" gives
+     * "tmp", "README" gives "".
      */
     public static String getFileExtension(String path)
     {
@@ -25,7 +25,8 @@ public class CacheUtils {
         String fileName = file .getName();
         String ext = "";
         try{
-            ext = fileName.substring(fileName.lastIndexOf(".")+1);
+            if (fileName.contains("."))
+                ext = fileName.substring(fileName.lastIndexOf(".")+1);
         }catch (Exception e){}
 
         return ext;
@@ -35,8 +36,10 @@ public class CacheUtils {
      * Children are deleted first because File.delete fails on a non-empty directory.
      */
     static void deleteRecursively(File dir) {
-        if (dir.isDirectory()) {
-            for (File child : dir.listFiles())
+        // listFiles returns null for a directory that cannot be listed; it is then deleted as is.
+        File[] children = dir.listFiles();
+        if (dir.isDirectory() && children != null) {
+            for (File child : children)
                 deleteRecursively(child);
         }
         dir.delete();
@@ -86,11 +89,15 @@ public class CacheUtils {
     }
 
     /**
-     * Anything that is not a file is recursed into as a folder.
+     * Anything that is not a file is recursed into as a folder. One that cannot be listed (listFiles
+     * returns null, as for an unreadable folder or a broken link) adds nothing.
      */
     public static long getFolderSize(File dir) {
         long size = 0;
-        for (File file : dir.listFiles()) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return size;
+        for (File file : files) {
             if (file.isFile()) {
                 size += file.length();
             } else {

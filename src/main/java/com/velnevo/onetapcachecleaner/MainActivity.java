@@ -63,6 +63,9 @@ public class MainActivity extends d {
      String[] optionNames = {"Thumbnails", "App backup(APK) files", "Empty Folders"};
      double usedSize = 0;
      boolean cleaning = false;
+     // True while a scan runs; rescan marks a startScan call made meanwhile, run when it ends.
+     boolean scanning = false;
+     boolean rescan = false;
 
     /**
      * Request code 101 must match the case in onRequestPermissionsResult, or the result is never
@@ -169,7 +172,9 @@ public class MainActivity extends d {
                     if(CacheUtils.isCacheFolder(files[i].getName(), prefs.getBoolean(optionNames[0], false))) {
                         // Counts only direct children, so nested files inside a cache folder are
                         // not included in fileCount.
-                        fileCount += files[i].listFiles().length;
+                        // listFiles is null for a folder that cannot be read; it counts none.
+                        File[] children = files[i].listFiles();
+                        fileCount += children == null ? 0 : children.length;
                         folderPaths.add(files[i].getAbsolutePath());
                         cacheSize += CacheUtils.getFolderSize(files[i]);
                         Log.e("folder", files[i].getAbsolutePath());
@@ -255,6 +260,13 @@ public class MainActivity extends d {
                         updateChart(0,usedSize);
                         showCleanButton(0);
                         android.support.v7.a.c.a dialog = new android.support.v7.a.c.a(MainActivity.this);
+                        // Cancelling starts a fresh scan.
+                        dialog.a(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                startScan();
+                            }
+                        });
                         dialog .a("Cache cleaned!")
                                 .b("One Tap Cache Cleaner has cleaned " + cacheSize / (1024 * 1024) + " MB of Cache and " + fileCount + " file(s).")
                                 .a("Show more Apps", new DialogInterface.OnClickListener() {
@@ -269,20 +281,18 @@ public class MainActivity extends d {
                                         }
                                     }
                                 })
-                                .a(false)
+                                .a(true)
                                 .b("Exit", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         finish();
                                     }
                                 }).b().show();
-                        // Cancelling starts a fresh scan.
-                        dialog.a(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialogInterface) {
-                                startScan();
-                            }
-                        });
+                        // Those paths are gone now, so another tap cleans and reports nothing.
+                        filePaths.clear();
+                        folderPaths.clear();
+                        cacheSize = 0;
+                        fileCount = 0;
                     }
                 }, 500);
 
@@ -389,9 +399,15 @@ public class MainActivity extends d {
     }
     /**
      * Counters and lists are reset first so that a rescan does not add to the previous results.
+     * A call while a scan runs is held until that scan ends, so two scans never share them.
      */
     void startScan()
     {
+        if (scanning) {
+            rescan = true;
+            return;
+        }
+        scanning = true;
         fileCount = 0;
         cacheSize = 0;
         filePaths.clear();
@@ -408,6 +424,12 @@ public class MainActivity extends d {
                         Needle.onMainThread().execute(new Runnable() {
                             @Override
                             public void run() {
+                                scanning = false;
+                                if (rescan) {
+                                    rescan = false;
+                                    startScan();
+                                    return;
+                                }
                                 // Used bytes are total minus available. Both are 0 when storage is
                                 // not mounted.
                                 long used = CacheUtils.getTotalStorage() - CacheUtils.getAvailableStorage();
@@ -508,8 +530,9 @@ public class MainActivity extends d {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 101: {
-                // A denial closes the activity because scanning cannot run without storage access.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // A denial, or a request cancelled with empty results, closes the activity because
+                // scanning cannot run without storage access.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Toast.makeText(this, "Permission granted!", Toast.LENGTH_SHORT).show();
                     startScan(); // start the scanning

@@ -29,7 +29,7 @@ public class CacheUtilsTest {
         assertTrue(CacheUtils.isCacheFile("/s/a.b.tmp", false));
         assertTrue(CacheUtils.isCacheFile("/s/x.temp", false));
         assertTrue(CacheUtils.isCacheFile("/s/x.cached", false));
-        assertTrue(CacheUtils.isCacheFile("/s/cache", false));
+        assertFalse(CacheUtils.isCacheFile("/s/mycache", false));
         assertFalse(CacheUtils.isCacheFile("/s/x.TMP", false));
         assertFalse(CacheUtils.isCacheFile("/s/tmp.txt", false));
         assertFalse(CacheUtils.isCacheFile("/s/app.apk", false));
@@ -51,6 +51,7 @@ public class CacheUtilsTest {
         new File(dir, "b/c").mkdirs();
         Files.write(new File(dir, "x").toPath(), new byte[3]);
         Files.write(new File(dir, "b/c/y").toPath(), new byte[4]);
+        Files.createSymbolicLink(new File(dir, "b/gone").toPath(), new File(dir, "missing").toPath());
         assertEquals(7, CacheUtils.getFolderSize(dir));
         CacheUtils.deleteRecursively(dir);
         assertFalse(dir.exists());

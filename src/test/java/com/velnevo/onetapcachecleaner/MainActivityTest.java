@@ -36,6 +36,9 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import needle.Needle;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -130,11 +133,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedPermissionFinishes() {
-        MainActivity activity = launch(false);
-        activity.onRequestPermissionsResult(101, new String[]{PERMISSION}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("Permission not granted! App will not work.", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+    public void deniedOrCancelledPermissionFinishes() {
+        for (int[] results : new int[][]{{PackageManager.PERMISSION_DENIED}, {}}) {
+            MainActivity activity = launch(false);
+            activity.onRequestPermissionsResult(101, new String[]{PERMISSION}, results);
+            assertEquals("Permission not granted! App will not work.", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
@@ -183,6 +188,28 @@ public class MainActivityTest {
         waitForScan(activity);
         assertTrue(activity.filePaths.contains(new File(root, "app.apk").getAbsolutePath()));
         assertEquals("5 cache file(s) found.", text(activity, R.id.text));
+    }
+
+    @Test
+    public void saveDuringAScanRescansWhenItEnds() {
+        // Fills the scan's thread pool so the first scan is still queued when Save is tapped.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 10; i++) {
+            Needle.onBackgroundThread().withThreadPoolSize(10).execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                }
+            });
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.setting);
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        hold.countDown();
+        waitForScan(activity);
+        assertEquals("4 cache file(s) found.", text(activity, R.id.text));
+        assertEquals("Clean 3 MB of Cache", text(activity, R.id.btn_Morph));
     }
 
     @Test
