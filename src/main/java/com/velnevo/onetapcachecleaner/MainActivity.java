@@ -11,7 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v7.a.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
@@ -44,7 +47,7 @@ import needle.Needle;
  * against used storage, and deletes them on request. filePaths and folderPaths are filled by
  * scanDirectory and read by deleteCacheFiles; cacheSize is in bytes.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
      ArrayList<String> filePaths;
      ArrayList<String> folderPaths;
      PieChart chart;
@@ -72,12 +75,12 @@ public class MainActivity extends d {
      * handled.
      */
     private void requestStoragePermission() {
-        android.support.v4.a.a.a(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
     }
 
     private boolean hasStoragePermission() {
-        return  android.support.v4.b.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return  ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
     /**
@@ -259,17 +262,17 @@ public class MainActivity extends d {
                         // unchanged and empties the cache slice.
                         updateChart(0,usedSize);
                         showCleanButton(0);
-                        android.support.v7.a.c.a dialog = new android.support.v7.a.c.a(MainActivity.this);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
                         // Cancelling starts a fresh scan.
-                        dialog.a(new DialogInterface.OnCancelListener() {
+                        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
                                 startScan();
                             }
                         });
-                        dialog .a("Cache cleaned!")
-                                .b("One Tap Cache Cleaner has cleaned " + cacheSize / (1024 * 1024) + " MB of Cache and " + fileCount + " file(s).")
-                                .a("Show more Apps", new DialogInterface.OnClickListener() {
+                        dialog.setTitle("Cache cleaned!")
+                                .setMessage("One Tap Cache Cleaner has cleaned " + cacheSize / (1024 * 1024) + " MB of Cache and " + fileCount + " file(s).")
+                                .setPositiveButton("Show more Apps", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         try {
@@ -281,13 +284,13 @@ public class MainActivity extends d {
                                         }
                                     }
                                 })
-                                .a(true)
-                                .b("Exit", new DialogInterface.OnClickListener() {
+                                .setCancelable(true)
+                                .setNegativeButton("Exit", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         finish();
                                     }
-                                }).b().show();
+                                }).create().show();
                         // Those paths are gone now, so another tap cleans and reports nothing.
                         filePaths.clear();
                         folderPaths.clear();
@@ -319,12 +322,12 @@ public class MainActivity extends d {
             checkBoxes[i].setChecked(prefs.getBoolean(optionNames[i], true));
             mainLayout.addView(checkBoxes[i]);
         }
-        new android.support.v7.a.c.a(MainActivity.this)
-                .a("Preferences")
-                .b("Check items for deletion:")
-                .b(mainLayout)
-                .b("Cancel", null)
-                .a("Save", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(MainActivity.this)
+                .setTitle("Preferences")
+                .setMessage("Check items for deletion:")
+                .setView(mainLayout)
+                .setNegativeButton("Cancel", null)
+                .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SharedPreferences.Editor editor = prefs.edit();
@@ -336,16 +339,16 @@ public class MainActivity extends d {
                         startScan();
                     }
                 })
-                .b()
+                .create()
                 .show();
 
     }
     void showAboutDialog(){
-        android.support.v7.a.c.a dialog = new android.support.v7.a.c.a(MainActivity.this);
-        dialog .a("About Us")
-                .b("This Application is developed by : Examplesoft")
-                .a("Got It", null)
-                .c("Show More Apps", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this);
+        dialog.setTitle("About Us")
+                .setMessage("This Application is developed by : Examplesoft")
+                .setPositiveButton("Got It", null)
+                .setNeutralButton("Show More Apps", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -354,7 +357,7 @@ public class MainActivity extends d {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Examplesoft")));
                         }
                     }
-                }).b().show();
+                }).create().show();
     }
     void showRewardAd(){
         final com.google.android.gms.ads.reward.b reward = com.google.android.gms.ads.h.a(this);
@@ -493,7 +496,7 @@ public class MainActivity extends d {
         statusText = (TextView)findViewById(R.id.textView);
         filePaths = new ArrayList<>();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         folderPaths = new ArrayList<>();
