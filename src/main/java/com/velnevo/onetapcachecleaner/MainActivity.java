@@ -28,11 +28,12 @@ import android.widget.Toast;
 
 import com.dd.morphingbutton.MorphingButton;
 import com.dd.morphingbutton.impl.IndeterminateProgressButton;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 
@@ -118,25 +119,25 @@ public class MainActivity extends AppCompatActivity {
         statusText.setText("");
         DecimalFormat df = new DecimalFormat("#.##");
         //filling ArrayList<> with the cache and used sizes
-        ArrayList<i> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // Slice labels print the raw double; only the center text is rounded to two decimals.
-        entries.add(new i((float) cache_Size, "Cache: "+cache_Size+" MB"));
-        entries.add(new i((float) used_Storage, "Used: "+used_Storage+" MB"));
+        entries.add(new PieEntry((float) cache_Size, "Cache: "+cache_Size+" MB"));
+        entries.add(new PieEntry((float) used_Storage, "Used: "+used_Storage+" MB"));
 
-        h PieDataSet = new h(entries,"");
-        PieDataSet.a(new int[] {Color.parseColor("#EF5350"),Color.parseColor("#42A5F5") });
-        PieDataSet.a(14f);
+        PieDataSet dataSet = new PieDataSet(entries,"");
+        dataSet.setColors(new int[] {Color.parseColor("#EF5350"),Color.parseColor("#42A5F5") });
+        dataSet.setValueTextSize(14f);
 
-        g data = new g(PieDataSet);
-        c desc = new c();
-        desc.a("Cache Cleaner ");
+        PieData data = new PieData(dataSet);
+        Description desc = new Description();
+        desc.setText("Cache Cleaner ");
         chart.setDescription(desc);
         chart.setData(data);
         chart.setCenterTextSize(16);
         chart.setHoleRadius(40);
         chart.setTransparentCircleRadius(45);
         chart.setCenterText("Total Cache found: "+df.format(cache_Size)+" MB");
-        chart.a(1000, com.github.mikephil.charting.a.b.b_2.EaseInBack);
+        chart.animateY(1000, Easing.EasingOption.EaseInBack);
         chart.invalidate();
     }
     /**

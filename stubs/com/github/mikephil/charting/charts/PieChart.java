@@ -16,17 +16,17 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.a.b;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 public class PieChart extends View {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private c description;
-    private g data;
+    private Description description;
+    private PieData data;
     private CharSequence centerText = "";
     private float centerTextSize = 12;
     private float holeRadius = 50;
@@ -37,11 +37,11 @@ public class PieChart extends View {
         super(context, attrs);
     }
 
-    public void setDescription(c description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
-    public void setData(g data) {
+    public void setData(PieData data) {
         this.data = data;
     }
 
@@ -64,8 +64,8 @@ public class PieChart extends View {
         transparentCircleRadius = percent;
     }
 
-    /** animateY: the slices grow from nothing to their full angles in the given time. */
-    public void a(int millis, b.b_2 easing) {
+    /** The slices grow from nothing to their full angles in the given time. */
+    public void animateY(int millis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(millis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -87,9 +87,9 @@ public class PieChart extends View {
         if (data == null || radius <= 0) {
             return;
         }
-        h set = data.dataSet;
+        PieDataSet set = data.dataSet;
         float sum = 0;
-        for (i entry : set.entries) {
+        for (PieEntry entry : set.entries) {
             sum += entry.value;
         }
         // Slices run clockwise from the top.
