@@ -34,8 +34,12 @@ import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -361,45 +365,45 @@ public class MainActivity extends AppCompatActivity {
                 }).create().show();
     }
     void showRewardAd(){
-        final com.google.android.gms.ads.reward.b reward = com.google.android.gms.ads.h.a(this);
+        final RewardedVideoAd reward = MobileAds.getRewardedVideoAdInstance(this);
         Toast.makeText(this, "Showing video Ad ...", Toast.LENGTH_SHORT).show();
-        reward.a(new com.google.android.gms.ads.reward.c() {
+        reward.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a(com.google.android.gms.ads.reward.a rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
 
             }
 
             @Override
-            public void a() {
-                reward.a();
+            public void onRewardedVideoAdLoaded() {
+                reward.show();
             }
 
             @Override
-            public void b() {
-
-            }
-
-            @Override
-            public void a(int i) {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
 
             }
         });
-        reward.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new c_2.a().a());
+        reward.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",new AdRequest.Builder().build());
     }
     /**
      * Counters and lists are reset first so that a rescan does not add to the previous results.
@@ -491,8 +495,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         statusText = (TextView)findViewById(R.id.textView);
         filePaths = new ArrayList<>();

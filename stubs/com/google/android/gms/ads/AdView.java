@@ -12,7 +12,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** loadAd: nothing to fetch, so the banner stays empty. */
-    public void a(c_2 request) {
+    /** Nothing to fetch, so the banner stays empty. */
+    public void loadAd(AdRequest request) {
     }
 }
