@@ -95,7 +95,6 @@ public class MainActivity extends AppCompatActivity {
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
 
-        int width = size.x;
         int color1 = Color.parseColor("#D4E157");
         int color2 = Color.parseColor("#F44336");
         int color3 = Color.parseColor("#BA68C8");
@@ -106,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         cleanButton.blockTouch(); // prevent user from clicking while button is in progress mode
 
         cleanButton.morphToProgress(toColor,
-                10, width - 50, padding, 200, color1, color2, color3, color4);
+                10, size.x - 50, padding, 200, color1, color2, color3, color4);
     }
 
     /**
@@ -201,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
      */
     void showCleanButton(int clean_Size)
     {
-        cleanButton = (IndeterminateProgressButton) findViewById(R.id.btn_Morph);
+        cleanButton = findViewById(R.id.btn_Morph);
         morphParams = MorphingButton.Params.create()
                 .duration(500)
                 .cornerRadius(CacheUtils.dpToPx(5, this))
@@ -467,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
     void checkPermissionAndScan() {
         // Runtime permission requests exist from API 23 on. Older versions grant the permission at
         // install time.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (!hasStoragePermission()) {
                 requestStoragePermission(); //Request Permission
             } else {
@@ -494,21 +493,21 @@ public class MainActivity extends AppCompatActivity {
             editor.apply();
         }
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        statusText = (TextView)findViewById(R.id.textView);
+        statusText = findViewById(R.id.textView);
         filePaths = new ArrayList<>();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
         folderPaths = new ArrayList<>();
-        fileCountText = (TextView)findViewById(R.id.text);
-        chart = (PieChart) findViewById(R.id.chart);
+        fileCountText = findViewById(R.id.text);
+        chart = findViewById(R.id.chart);
         // Must be set before checkPermissionAndScan, because startScan morphs this button.
-        cleanButton = (IndeterminateProgressButton) findViewById(R.id.btn_Morph);
+        cleanButton = findViewById(R.id.btn_Morph);
         checkPermissionAndScan();
 
     }
