@@ -57,35 +57,35 @@ public class CacheUtils {
      * is not mounted.
      */
     public static long getAvailableStorage() {
-        long availableBlocks;
+        long availableBytes;
         StatFs str;
         if (CacheUtils.isExternalStorageMounted()) {
             File path = Environment.getExternalStorageDirectory();
             str = new StatFs(path.getPath());
             long blockSize = str.getBlockSize();
-            availableBlocks = str.getAvailableBlocks() * blockSize;
+            availableBytes = str.getAvailableBlocks() * blockSize;
         }
         else
         {
-            availableBlocks = 0;
+            availableBytes = 0;
         }
-        return availableBlocks;
+        return availableBytes;
     }
     public static long getTotalStorage() {
 
         StatFs st;
-        long totalBlocks;
+        long totalBytes;
         if (CacheUtils.isExternalStorageMounted()) {
             File path = Environment.getExternalStorageDirectory();
             st = new StatFs(path.getPath());
             final long blockSize = st.getBlockSize();
-            totalBlocks = st.getBlockCount() * blockSize;
+            totalBytes = st.getBlockCount() * blockSize;
         }
         else
         {
-            totalBlocks = 0;
+            totalBytes = 0;
         }
-        return totalBlocks;
+        return totalBytes;
     }
 
     /**
